@@ -1,0 +1,41 @@
+package com.zentevio.activity.knowledge;
+
+import android.view.GestureDetector;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+
+import com.zentevio.util.Analytics;
+import com.zentevio.util.ScreenUtil;
+
+/**
+ * Turns a rightward fling on the detail screen into a back press.
+ */
+class DetailFlingListener extends GestureDetector.SimpleOnGestureListener
+{
+    final KnowledgeDetail_Activity activity;
+
+    DetailFlingListener(KnowledgeDetail_Activity knowledgedetail_activity)
+    {
+        activity = knowledgedetail_activity;
+    }
+
+    @Override
+    public boolean onFling(MotionEvent motionevent, MotionEvent motionevent1, float f, float f1)
+    {
+        boolean flag = false;
+        // a long enough swipe to the right acts as the back key
+        if(motionevent1.getX() - motionevent.getX() > ScreenUtil.getSwipeDistance())
+        {
+            Analytics.getInstance().trackEvent("\u53F3\u6ED1\u56DE\u4E0A\u9801", "slide");
+            // 0 and 1 are KeyEvent.ACTION_DOWN and ACTION_UP, and 4 is KEYCODE_BACK.
+            activity.dispatchKeyEvent(new KeyEvent(0, 4));
+            activity.dispatchKeyEvent(new KeyEvent(1, 4));
+            flag = true;
+        } else
+        {
+            // Other flings get the default result, which leaves the event unconsumed.
+            flag = super.onFling(motionevent, motionevent1, f, f1);
+        }
+        return flag;
+    }
+}

@@ -1,0 +1,21 @@
+package com.zentevio.activity.knowledge;
+
+/**
+ * Closes the list screen's progress, posted one second after each response.
+ */
+class ListDelayedTask
+implements Runnable
+{
+    final KnowledgeList_Activity activity;
+
+    ListDelayedTask(KnowledgeList_Activity knowledgelist_activity)
+    {
+        activity = knowledgelist_activity;
+    }
+
+    @Override
+    public void run()
+    {
+        activity.dismissProgress();
+    }
+}

@@ -1,0 +1,76 @@
+package com.zentevio.api;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+//-------------------------------------------------------------------------------------------------
+// POST DETAIL WITH RELATED POSTS
+//
+public class RelatedPostsDetailResponse extends BaseResponse {
+    public String postId = "";
+    public String authorName = "";
+    public String title = "";
+    public String content = "";
+    public String date = "";
+    public String views = "";
+    public String imageUrl = "";
+    public String url = "";
+    public List relatedPosts = new ArrayList();
+
+    //---------------------------------------------------------------------------------------------
+    @Override
+    public void parse(String str)
+    {
+        super.parse(str);
+        // Cleared before the status check, so the list is empty after any failed parse.
+        relatedPosts.clear();
+
+        if( status.equals("1") )
+        {
+            try
+            {
+                // A missing "post" object leaves the fields "" and makes the related_posts lookup
+                // below fail.
+                JSONObject postObj = optJsonObject(root, "post");
+
+                postId = optString(postObj, "ID");
+                authorName = optString(postObj, "author_name");
+                title = optString(postObj, "post_title");
+                content = optString(postObj, "post_content");
+                views = optString(postObj, "views");
+                imageUrl = optString(postObj, "image_url");
+                date = optString(postObj, "post_date");
+                url = optString(postObj, "url");
+
+                // Without a "related_posts" array this throws and gives FORMAT_ERROR, though the
+                // post fields are already set.
+                JSONArray array = optJsonArray(postObj, "related_posts");
+                for (int i=0; i<array.length(); i++)
+                {
+                    // A non-object element also gives FORMAT_ERROR. Rows added before it remain.
+                    JSONObject obj = (JSONObject)array.getJSONObject(i);
+
+                    ArticleItem item = new ArticleItem();
+                    item.type = optString(obj, "post_type");
+                    item.imageUrl = optString(obj, "image_url");
+                    item.title = optString(obj, "post_title");
+                    item.postId = optString(obj, "ID");
+                    item.views = optString(obj, "views");
+                    item.date = optString(obj, "post_date");
+
+                    relatedPosts.add(item);
+                }
+            }
+            catch (Exception e)
+            {
+                status = "FORMAT_ERROR";
+            }
+        }
+
+        root = null;
+    }
+
+}
