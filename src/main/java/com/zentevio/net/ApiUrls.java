@@ -3,7 +3,7 @@ package com.zentevio.net;
 public class ApiUrls {
 
     public static synchronized String baseUrl() {
-        return "http://knowledge.example/";
+        return System.getProperty("api.base.url", "http://knowledge.example/");
     }
 
     public static synchronized String appVersionUrl(String paramString) {

@@ -47,7 +47,7 @@ public class ImageCache
 			File[] files = path.listFiles();
 			for (int i = 0; i < files.length; i++) {
 				long diff = cal.getTimeInMillis() - files[i].lastModified();
-				if(Math.abs(diff) > 24*3600*1000*days)
+				if(Math.abs(diff) > 24L*3600*1000*days)
 				{
 					files[i].delete();
 				}

@@ -1,8 +1,8 @@
 package com.zentevio.activity.home;
 
 import android.os.Parcelable;
+import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.aw;
 import android.view.View;
 
 import java.util.List;
@@ -10,26 +10,26 @@ import java.util.List;
 /**
  * Serves the views in pages directly as the pager's pages.
  */
-public class HomePagerAdapter extends aw {
+public class HomePagerAdapter extends PagerAdapter {
 
     /** container is ViewPager. */
     @Override
-    public void a(View container) {
+    public void startUpdate(View container) {
     }
 
     @Override
-    public int a() {
+    public int getCount() {
         return pages.size();
     }
 
     @Override
-    public Object a(View container, int position) {
+    public Object instantiateItem(View container, int position) {
         ((ViewPager) container).addView((View) pages.get(position), 0);
         return pages.get(position);
     }
 
     @Override
-    public boolean a(View pager, Object page) {
+    public boolean isViewFromObject(View pager, Object page) {
         // True only when both are the same object, which holds because page objects are the views
         // themselves.
         return pager == page;
@@ -37,21 +37,21 @@ public class HomePagerAdapter extends aw {
 
     /** container is ViewPager. */
     @Override
-    public void b(View container) {
+    public void finishUpdate(View container) {
     }
 
     @Override
-    public void a(Parcelable state, ClassLoader loader) {
+    public void restoreState(Parcelable state, ClassLoader loader) {
     }
 
     @Override
-    public Parcelable b() {
+    public Parcelable saveState() {
         // No state is saved, so nothing is restored on recreation.
         return null;
     }
 
     @Override
-    public void a(View container, int position, Object object) {
+    public void destroyItem(View container, int position, Object object) {
         ((ViewPager) container).removeView((View) pages.get(position));
     }
 

@@ -115,7 +115,7 @@ public class Home_Activity extends BaseActivity implements ScrollListener {
 	}
 
 	@Override
-	public void onScroll(int id, boolean down) {
+	public void onBottomStateChanged(int id, boolean down) {
 
 	}
 

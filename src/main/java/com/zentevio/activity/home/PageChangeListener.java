@@ -1,7 +1,7 @@
 package com.zentevio.activity.home;
 
 import android.graphics.Color;
-import android.support.v4.view.cl;
+import android.support.v4.view.ViewPager;
 
 import com.zentevio.util.Analytics;
 import com.zentevio.weread.R;
@@ -9,14 +9,14 @@ import com.zentevio.weread.R;
 /**
  * Recolours the two tabs when the page changes and logs view and swipe events.
  */
-public class PageChangeListener implements cl {
+public class PageChangeListener implements ViewPager.OnPageChangeListener {
 
     public PageChangeListener(final Home_Activity activity) {
         this.activity = activity;
     }
 
     @Override
-    public void a(int page) {
+    public void onPageSelected(int page) {
         // Page 0 highlights the home tab; every other page highlights the menu tab.
         if (page == 0) {
             activity.homeTab.setBackgroundColor(activity.getResources().getColor(R.color.bg_list_intro));
@@ -48,11 +48,11 @@ public class PageChangeListener implements cl {
     }
 
     @Override
-    public void a(int page, float offset, int offsetPixels) {
+    public void onPageScrolled(int page, float offset, int offsetPixels) {
     }
 
     @Override
-    public void b(int state) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     final Home_Activity activity;

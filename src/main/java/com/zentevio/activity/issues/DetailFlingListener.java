@@ -19,9 +19,9 @@ class DetailFlingListener extends GestureDetector.SimpleOnGestureListener {
     /** Sliding responding logic */
     @Override
     public boolean onFling(MotionEvent e1, MotionEvent e2, float vx, float vy) {
-        // Horizontal travel to the right must exceed the screen width; for example, more than 1080
-        // px on a 1080 px screen. Leftward or shorter flings fall through to the default.
-        if ((e2.getX() - e1.getX()) > ScreenUtil.getScreenWidth()) {
+        // Horizontal travel to the right must exceed the swipe threshold. Leftward or shorter
+        // flings fall through to the default.
+        if ((e2.getX() - e1.getX()) > ScreenUtil.getSwipeThreshold()) {
             // Trigger back button pressing event
             Analytics.getInstance().trackEvent("右滑回上頁", "slide");
 

@@ -107,7 +107,7 @@ public class IssuesDetail_Activity extends BaseActivity implements ScrollStateLi
 
         // Show post
         webView = (MyWebView) contentView.findViewById(R.id.myWebView);
-        // Scroll direction changes arrive in onScrollStateChanged.
+        // Scroll direction changes arrive in onScrollDirectionChanged.
         webView.setMyScrollViewUpDownListen(this);
         WebSettings ws = webView.getSettings();
         ws.setJavaScriptEnabled(true);
@@ -151,7 +151,7 @@ public class IssuesDetail_Activity extends BaseActivity implements ScrollStateLi
     }
 
     @Override
-    public void onScrollStateChanged(final ScrollState scrollState) {
+    public void onScrollDirectionChanged(final ScrollState scrollState) {
         // DOWN brings the bar in only if it is not already visible; UP animates it out only if it
         // is not already gone.
         if (scrollState == ScrollState.DOWN) {

@@ -147,7 +147,7 @@ public class IssuesList_Activity extends BaseActivity implements ScrollListener 
     }
 
     @Override
-    public void onScroll(final int id, final boolean down) {
+    public void onBottomStateChanged(final int id, final boolean down) {
     }
 
     @Override

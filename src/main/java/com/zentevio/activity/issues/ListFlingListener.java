@@ -15,9 +15,8 @@ class ListFlingListener extends GestureDetector.SimpleOnGestureListener {
     /** 滑动响应 */
     @Override
     public boolean onFling(MotionEvent e1, MotionEvent e2, float vx, float vy) {
-        // Rightward travel must exceed the screen width, for example more than 1080 px on a 1080
-        // px screen. Other flings get the default handling.
-        if ((e2.getX() - e1.getX()) > ScreenUtil.getScreenWidth()) {
+        // Rightward travel must exceed the swipe threshold. Other flings get the default handling.
+        if ((e2.getX() - e1.getX()) > ScreenUtil.getSwipeThreshold()) {
             // Trigger back button pressing event
             Analytics.getInstance().trackEvent("右滑回上頁", "slide");
 

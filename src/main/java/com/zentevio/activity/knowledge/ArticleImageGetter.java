@@ -30,7 +30,7 @@ implements Html.ImageGetter
     {
         Drawable drawable = null;
         String s1 = ImageCache.fileNameFromUrl(s);
-        String s2 = (new StringBuilder()).append(ScreenUtil.getImageDirectory()).append(s1).toString();
+        String s2 = (new StringBuilder()).append(ScreenUtil.getCachePath()).append(s1).toString();
         Log.d("DEBUG", (new StringBuilder()).append("source: ").append(s).toString());
         // A missing file starts a download and yields null. The HTML has to be rendered again to
         // show the image.

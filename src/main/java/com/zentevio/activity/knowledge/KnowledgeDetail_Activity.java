@@ -315,7 +315,7 @@ public class KnowledgeDetail_Activity extends BaseActivity implements ScrollList
     protected void onResume()
     {
         super.onResume();
-        Analytics.getInstance().trackPage("科學豆單文頁");
+        Analytics.getInstance().trackScreen("科學豆單文頁");
         // The page is tracked on every resume. The view event is sent here only once a post has
         // loaded, because onResponse sends it for the load itself.
         if(!postTitle.equals(""))

@@ -214,7 +214,7 @@ public class KnowledgeList_Activity extends BaseActivity implements ScrollListen
         super.onResume();
         // Page and view events are sent on every resume, including the return from a detail
         // screen.
-        Analytics.getInstance().trackPage("科學豆列表");
+        Analytics.getInstance().trackScreen("科學豆列表");
         Analytics.getInstance().trackEvent("科學豆列表", "view");
     }
 

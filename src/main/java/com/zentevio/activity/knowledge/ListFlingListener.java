@@ -24,7 +24,7 @@ class ListFlingListener extends GestureDetector.SimpleOnGestureListener
     {
         boolean flag = false;
         // a long enough swipe to the right acts as the back key
-        if(motionevent1.getX() - motionevent.getX() > ScreenUtil.getSwipeDistance())
+        if(motionevent1.getX() - motionevent.getX() > ScreenUtil.getSwipeThreshold())
         {
             Analytics.getInstance().trackEvent("\u53F3\u6ED1\u56DE\u4E0A\u9801", "slide");
             // 0 and 1 are KeyEvent.ACTION_DOWN and ACTION_UP, and 4 is KEYCODE_BACK.

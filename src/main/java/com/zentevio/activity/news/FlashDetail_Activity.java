@@ -180,9 +180,9 @@ public class FlashDetail_Activity extends BaseActivity implements
 				((TextView)contentView.findViewById(R.id.tv_date_author)).setText(pst.date);
 				shareUrl = pst.url;
 				contentHtml = pst.content;
-				// Daily content is set as plain text, so tags are not rendered here. A later
-				// onMessage with code 1 renders it as HTML.
-				contentView3.setText(contentHtml);
+				// Rendered as HTML like the flash branch. A later onMessage with code 1 renders
+				// it again with the images cached since then.
+				contentView3.setText(Html.fromHtml(contentHtml, imageGetter, null));
 
 				((TextView)contentView.findViewById(R.id.textView12)).setVisibility(View.GONE);
 				relatedPostsLayout.setVisibility(View.GONE);

@@ -21,7 +21,7 @@ class DetailFlingListener extends GestureDetector.SimpleOnGestureListener{
 	public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
 		// Only horizontal travel counts. A leftward fling gives a negative difference and never
 		// matches, whatever the vertical movement.
-		if ((e2.getX() - e1.getX()) > ScreenUtil.getSwipeDistance()) {
+		if ((e2.getX() - e1.getX()) > ScreenUtil.getSwipeThreshold()) {
 			Analytics.getInstance().trackEvent("右滑回上頁","slide");
         	// The DOWN/UP pair goes through onKeyDown, so web view history is stepped back first.
         	activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));

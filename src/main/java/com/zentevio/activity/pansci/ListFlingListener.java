@@ -21,7 +21,7 @@ class ListFlingListener extends GestureDetector.SimpleOnGestureListener{
 	public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
 		// Only the horizontal difference is compared. Leftward flings are negative and fall
 		// through to the default.
-		if ((e2.getX() - e1.getX()) > ScreenUtil.getSwipeDistance()) {
+		if ((e2.getX() - e1.getX()) > ScreenUtil.getSwipeThreshold()) {
 			
 			Analytics.getInstance().trackEvent("右滑回上頁", "slide");
         	// The synthetic DOWN/UP pair lets back go through the usual key handling.

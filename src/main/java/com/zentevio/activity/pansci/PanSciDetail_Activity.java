@@ -145,7 +145,7 @@ public class PanSciDetail_Activity extends BaseActivity implements ScrollStateLi
 	protected void onResume() {
 		super.onResume();
 		
-		Analytics.getInstance().trackPage("泛科學單文頁");
+		Analytics.getInstance().trackScreen("泛科學單文頁");
 		// category stays "" until an article loads, so a resume only reports a view after the
 		// first one, which onResponse sends.
 		if(!category.equals("")){

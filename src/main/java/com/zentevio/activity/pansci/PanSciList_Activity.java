@@ -67,7 +67,7 @@ public class PanSciList_Activity extends BaseActivity implements ScrollListener{
 	protected void onResume() {
 		super.onResume();
 		
-		Analytics.getInstance().trackPage("泛科學文章列表");
+		Analytics.getInstance().trackScreen("泛科學文章列表");
 		Analytics.getInstance().trackEvent("泛科學列表", "view");
 	}
 	
@@ -81,7 +81,7 @@ public class PanSciList_Activity extends BaseActivity implements ScrollListener{
 	}
 
 	@Override
-	public void onBottomReached(int bottom, boolean reach) {
+	public void onBottomStateChanged(int bottom, boolean reach) {
 		if(loading && reach){
 			loading = false;
 			loadPage("" + page);
@@ -119,7 +119,7 @@ public class PanSciList_Activity extends BaseActivity implements ScrollListener{
 					((TextView)itemView.findViewById(R.id.tv_views)).setText(item.views);
 					((TextView)itemView.findViewById(R.id.tv_date)).setText(item.date);
 					((TextView)itemView.findViewById(R.id.tv_post_title)).setText(item.title);
-					((AsyncImageView)itemView.findViewById(R.id.iv_image)).setSize(item.imageUrl, (int)(screenWidth * 0.3), (int)(screenWidth * 0.3));
+					((AsyncImageView)itemView.findViewById(R.id.iv_image)).loadImageResized(item.imageUrl, (int)(screenWidth * 0.3), (int)(screenWidth * 0.3));
 					
 					// The shared click listener reads the article from this tag.
 					itemView.setTag(item);

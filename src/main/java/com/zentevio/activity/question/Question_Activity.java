@@ -107,6 +107,8 @@ public class Question_Activity extends BaseActivity implements ScrollListener
 		indexView = (TextView)contentView.findViewById(R.id.tv_index);
 		
 		resultDialog = new QuestionDialog(this);
+		
+		gestureDetector = new GestureDetector(this, gestureListener);
     }
     
     private void cancelExit(){
@@ -120,6 +122,8 @@ public class Question_Activity extends BaseActivity implements ScrollListener
      */
     public GestureDetector.SimpleOnGestureListener gestureListener = new SlideGestureListener(this);
     
+    private GestureDetector gestureDetector = null;
+    
     @Override
     public boolean onTouchEvent(MotionEvent event)
     {
@@ -129,6 +133,9 @@ public class Question_Activity extends BaseActivity implements ScrollListener
     @Override
     public boolean dispatchTouchEvent(MotionEvent event)
     {
+    	if(gestureDetector.onTouchEvent(event)){
+    		return true;
+    	}
     	return super.dispatchTouchEvent(event);
     }
     
@@ -227,7 +234,7 @@ public class Question_Activity extends BaseActivity implements ScrollListener
     }
     
     @Override
-	public void onScroll(int scrollY, boolean touchBottom){}
+	public void onBottomStateChanged(int scrollY, boolean touchBottom){}
     
     @Override
     protected void onResume(){

@@ -46,9 +46,9 @@ public class DailyFlashItemView extends LinearLayout implements View.OnClickList
 		title.setText(item.title);
 
 		// A null or empty intro hides the intro line instead of showing blank text.
-		if (item.intro != null && !item.intro.equals("")) {
+		if (item.excerpt != null && !item.excerpt.equals("")) {
 			TextView intro = (TextView) findViewById(R.id.tv_intro);
-			intro.setText(item.intro);
+			intro.setText(item.excerpt);
 		} else {
 			TextView intro = (TextView) findViewById(R.id.tv_intro);
 			intro.setVisibility(GONE);
@@ -64,7 +64,7 @@ public class DailyFlashItemView extends LinearLayout implements View.OnClickList
 		int imageWidth = ScreenUtil.getScreenWidth() - p5;
 		int imageHeight = (int) (imageWidth * 0.45);
 
-		image.loadImageResized(item.cover, imageWidth, imageHeight);
+		image.loadImageResized(item.imageUrl, imageWidth, imageHeight);
 
 	}
 
@@ -74,9 +74,9 @@ public class DailyFlashItemView extends LinearLayout implements View.OnClickList
 		Intent intent = new Intent();
 		Bundle bundle = new Bundle();
 
-		// item.mode must be non-null. "daily" opens the detail screen with no post id, and every
+		// item.type must be non-null. "daily" opens the detail screen with no post id, and every
 		// other mode passes post_id.
-		if (item.mode.equals("daily")) {
+		if (item.type.equals("daily")) {
 			bundle.putString("mode", "daily");
 			Analytics.getInstance().trackEvent("科學史上的今天", "click", item.title);
 		} else {

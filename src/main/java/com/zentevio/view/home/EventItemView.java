@@ -15,7 +15,7 @@ import com.zentevio.view.AsyncImageView.AsyncImageView;
 import com.zentevio.weread.R;
 
 /**
- * HomeView builds this card for "event" items. A click hands item.link to whatever app handles the
+ * HomeView builds this card for "event" items. A click hands item.url to whatever app handles the
  * URI.
  */
 public class EventItemView extends LinearLayout implements View.OnClickListener {
@@ -49,7 +49,7 @@ public class EventItemView extends LinearLayout implements View.OnClickListener 
 		int imageWidth = ScreenUtil.getScreenWidth() - p5;
 		int imageHeight = (int) (imageWidth * 0.5);
 
-		image.loadImageResized(item.cover, imageWidth, imageHeight);
+		image.loadImageResized(item.imageUrl, imageWidth, imageHeight);
 
 	}
 
@@ -58,7 +58,7 @@ public class EventItemView extends LinearLayout implements View.OnClickListener 
 		Analytics.getInstance().trackEvent("活動", "click", item.title);
 		// If no installed app resolves the URI, startActivity throws ActivityNotFoundException.
 		Intent intent = new Intent(Intent.ACTION_VIEW);
-		intent.setData(Uri.parse(item.link));
+		intent.setData(Uri.parse(item.url));
 		context.startActivity(intent);
 	}
 

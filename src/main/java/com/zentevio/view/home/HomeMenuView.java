@@ -136,22 +136,22 @@ public class HomeMenuView extends LinearLayout implements View.OnClickListener, 
 		int id = v.getId();
 
 		if (id == knowledgeButton.getId()) {
-			Analytics.getInstance().trackAction("分類_科學豆", "click");
+			Analytics.getInstance().trackEvent("分類_科學豆", "click");
 			Intent intent = new Intent();
 			intent.setClass(context, KnowledgeList_Activity.class);
 			context.startActivity(intent);
 		} else if (id == newsButton.getId()) {
-			Analytics.getInstance().trackAction("分類_超電報", "click");
+			Analytics.getInstance().trackEvent("分類_超電報", "click");
 			Intent intent = new Intent();
 			intent.setClass(context, FlashList_Activity.class);
 			context.startActivity(intent);
 		} else if (id == issuesButton.getId()) {
-			Analytics.getInstance().trackAction("分類_特輯", "click");
+			Analytics.getInstance().trackEvent("分類_特輯", "click");
 			Intent intent = new Intent();
 			intent.setClass(context, IssuesList_Activity.class);
 			context.startActivity(intent);
 		} else if (id == pansciButton.getId()) {
-			Analytics.getInstance().trackAction("分類_範例站", "click");
+			Analytics.getInstance().trackEvent("分類_範例站", "click");
 			Intent intent = new Intent();
 			intent.setClass(context, PanSciList_Activity.class);
 			context.startActivity(intent);

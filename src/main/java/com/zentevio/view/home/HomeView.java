@@ -50,31 +50,31 @@ public class HomeView extends LinearLayout implements ResponseCallback, ScrollLi
 	 * silently skipped.
 	 */
 	private void addCard(ArticleItem item) {
-		if (item.mode.equals("daily")) {
+		if (item.type.equals("daily")) {
 			DailyFlashItemView card = new DailyFlashItemView(context);
 			card.setViewData(item);
 			container.addView(card);
-		} else if (item.mode.equals("know")) {
+		} else if (item.type.equals("know")) {
 			KnowledgeItemView card = new KnowledgeItemView(context);
 			card.setViewData(item);
 			container.addView(card);
-		} else if (item.mode.equals("flash")) {
+		} else if (item.type.equals("flash")) {
 			DailyFlashItemView card = new DailyFlashItemView(context);
 			card.setViewData(item);
 			container.addView(card);
-		} else if (item.mode.equals("qna")) {
+		} else if (item.type.equals("qna")) {
 			QaItemView card = new QaItemView(context);
 			card.setViewData(item);
 			container.addView(card);
-		} else if (item.mode.equals("issue")) {
+		} else if (item.type.equals("issue")) {
 			IssueItemView card = new IssueItemView(context);
 			card.setViewData(item);
 			container.addView(card);
-		} else if (item.mode.equals("event")) {
+		} else if (item.type.equals("event")) {
 			EventItemView card = new EventItemView(context);
 			card.setViewData(item);
 			container.addView(card);
-		} else if (item.mode.equals("post")) {
+		} else if (item.type.equals("post")) {
 			PanSciItemView card = new PanSciItemView(context);
 			card.setViewData(item);
 			container.addView(card);

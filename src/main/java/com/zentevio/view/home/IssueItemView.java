@@ -47,7 +47,7 @@ public class IssueItemView extends LinearLayout implements View.OnClickListener 
 		int imageWidth = ScreenUtil.getScreenWidth() - paddingSize;
 		int imageHeight = (int) (imageWidth * 0.45);
 
-		image.loadImageResized(item.cover, imageWidth, imageHeight);
+		image.loadImageResized(item.imageUrl, imageWidth, imageHeight);
 
 	}
 

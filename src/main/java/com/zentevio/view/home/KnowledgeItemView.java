@@ -51,7 +51,7 @@ public class KnowledgeItemView extends LinearLayout implements View.OnClickListe
 		// Taller than the other cards: 55% of width. For example, 960 gives 528.
 		int imageHeight = (int) (imageWidth * 0.55);
 
-		image.loadImageResized(item.cover, imageWidth, imageHeight);
+		image.loadImageResized(item.imageUrl, imageWidth, imageHeight);
 
 		// Adjust overlay image size
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(imageWidth, (int) (imageWidth * 0.34));

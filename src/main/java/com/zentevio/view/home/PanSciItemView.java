@@ -42,9 +42,9 @@ public class PanSciItemView extends LinearLayout implements View.OnClickListener
 		title.setText(item.title);
 
 		// A null or empty intro hides the intro line instead of showing blank text.
-		if (item.intro != null && !item.intro.equals("")) {
+		if (item.excerpt != null && !item.excerpt.equals("")) {
 			TextView intro = (TextView) findViewById(R.id.tv_intro);
-			intro.setText(item.intro);
+			intro.setText(item.excerpt);
 		} else {
 			TextView intro = (TextView) findViewById(R.id.tv_intro);
 			intro.setVisibility(GONE);
@@ -59,7 +59,7 @@ public class PanSciItemView extends LinearLayout implements View.OnClickListener
 		int imageWidth = ScreenUtil.getScreenWidth() - paddingSize;
 		int imageHeight = (int) (imageWidth * 0.45);
 
-		image.loadImageResized(item.cover, imageWidth, imageHeight);
+		image.loadImageResized(item.imageUrl, imageWidth, imageHeight);
 
 	}
 
