@@ -101,19 +101,19 @@ public class HomeActivityTest {
     @Test
     public void reachingTheBottomAppendsPagesUntilTheLast() throws Exception {
         await(() -> feed.getChildCount() == 6);
-        // 14 posts at 4 a page: pages 1 to 4, the last with 2.
-        int[] expected = {10, 14, 18, 20};
+        // 23 posts at 4 a page: pages 1 to 6, the last with 3.
+        int[] expected = {10, 14, 18, 22, 26, 29};
         for (int count : expected) {
             Api.later();
             scrollFeedToBottom();
             await(() -> feed.getChildCount() == count);
         }
-        assertEquals(PanSciItemView.class, feed.getChildAt(13).getClass());
+        assertEquals(PanSciItemView.class, feed.getChildAt(6 + 13).getClass());
         Api.later();
         scrollFeedToBottom();
         Thread.sleep(300);
         Api.later();
-        assertEquals(20, feed.getChildCount());
+        assertEquals(29, feed.getChildCount());
     }
 
     private Intent clickCard(int index) {
@@ -139,12 +139,12 @@ public class HomeActivityTest {
         assertEquals(Intent.ACTION_VIEW, event.getAction());
         assertEquals("http://knowledge.example/event", event.getDataString());
 
-        for (int count : new int[] {10, 14}) {
+        for (int count : new int[] {10, 14, 18, 22}) {
             Api.later();
             scrollFeedToBottom();
             await(() -> feed.getChildCount() == count);
         }
-        Intent post = clickCard(13);
+        Intent post = clickCard(6 + 13);
         assertEquals(PanSciDetail_Activity.class.getName(), post.getComponent().getClassName());
         assertEquals("401", post.getStringExtra("post_id"));
     }
