@@ -231,6 +231,10 @@ public class Question_Activity extends BaseActivity implements ScrollListener
     		
     		dismissProgress();
     	}
+    	else if(requestId == 7000){
+    		// The load failed; the base class has shown the network error.
+    		finish();
+    	}
     }
     
     @Override
