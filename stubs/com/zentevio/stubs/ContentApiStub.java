@@ -145,16 +145,20 @@ public class ContentApiStub {
         return row;
     }
 
-    private JSONObject homeTop() throws JSONException {
+    /** The rows of the posts with these IDs, unknown IDs left out. */
+    private JSONArray rows(JSONArray ids) throws JSONException {
         JSONArray rows = new JSONArray();
-        JSONArray ids = data.getJSONArray("home_top");
-        for (int i = 0; i < ids.length(); i++) {
+        for (int i = 0; ids != null && i < ids.length(); i++) {
             JSONObject post = findPost(ids.getString(i));
             if (post != null) {
                 rows.put(row(post));
             }
         }
-        return status(1, "ok").put("data", rows);
+        return rows;
+    }
+
+    private JSONObject homeTop() throws JSONException {
+        return status(1, "ok").put("data", rows(data.getJSONArray("home_top")));
     }
 
     /** Mode home pages every post; know, flash and post page the posts of that type. */
@@ -204,17 +208,9 @@ public class ContentApiStub {
 
     private JSONObject issue() throws JSONException {
         JSONObject issue = data.getJSONObject("issue");
-        JSONArray rows = new JSONArray();
-        JSONArray ids = issue.getJSONArray("posts");
-        for (int i = 0; i < ids.length(); i++) {
-            JSONObject post = findPost(ids.getString(i));
-            if (post != null) {
-                rows.put(row(post));
-            }
-        }
         return status(1, "ok").put("issue_name", issue.getString("name"))
                 .put("issue_image_url", image(issue.getString("image_url")))
-                .put("issue_description", issue.getString("description")).put("data", rows);
+                .put("issue_description", issue.getString("description")).put("data", rows(issue.getJSONArray("posts")));
     }
 
     /** By post_id, or mode=daily for the day's post. */
@@ -226,15 +222,7 @@ public class ContentApiStub {
         }
         JSONObject full = row(post);
         full.put("post_content", post.optString("post_content").replace("src=\"img/", "src=\"" + baseUrl + "img/"));
-        JSONArray related = new JSONArray();
-        JSONArray ids = post.optJSONArray("related");
-        for (int i = 0; ids != null && i < ids.length(); i++) {
-            JSONObject other = findPost(ids.getString(i));
-            if (other != null) {
-                related.put(row(other));
-            }
-        }
-        full.put("related_posts", related);
+        full.put("related_posts", rows(post.optJSONArray("related")));
         return status(1, "ok").put("post", full);
     }
 

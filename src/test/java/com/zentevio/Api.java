@@ -1,5 +1,7 @@
 package com.zentevio;
 
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -10,9 +12,12 @@ import android.view.MotionEvent;
 import com.zentevio.stubs.AppStart;
 import com.zentevio.stubs.ContentApiStub;
 
+import com.zentevio.weread.R;
+
 import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
+import java.util.function.Supplier;
 
 /** Test helpers: the content API stub with the sample data, waiting, and touch input. */
 public final class Api {
@@ -48,5 +53,18 @@ public final class Api {
         activity.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, fromX, 200, 0));
         activity.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, (fromX + toX) / 2, 200, 0));
         activity.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, toX, 200, 0));
+    }
+
+    /** The back button, and a long rightward swipe but not a short one, each leave a fresh screen. */
+    public static void assertGoesBack(Supplier<Activity> open) {
+        Activity byButton = open.get();
+        byButton.findViewById(R.id.btn_back).performClick();
+        assertTrue(byButton.getClass().getSimpleName(), byButton.isFinishing());
+
+        Activity bySwipe = open.get();
+        swipe(bySwipe, 20, 40);
+        assertFalse(bySwipe.getClass().getSimpleName(), bySwipe.isFinishing());
+        swipe(bySwipe, 20, 300);
+        assertTrue(bySwipe.getClass().getSimpleName(), bySwipe.isFinishing());
     }
 }

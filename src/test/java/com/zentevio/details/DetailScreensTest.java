@@ -3,7 +3,7 @@ package com.zentevio.details;
 import static com.zentevio.Api.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,7 +11,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.text.Spanned;
 import android.text.style.ImageSpan;
-import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -89,10 +88,6 @@ public class DetailScreensTest {
         assertNull(clickRelated(screen, 0));
         assertEquals(0, screen.findViewById(R.id.my_scrollview).getScrollY());
         await(() -> text(screen, R.id.tv_title).equals("彩虹如何形成"));
-    }
-
-    private static void assertNull(Object value) {
-        assertTrue(value == null);
     }
 
     @Test
@@ -190,17 +185,7 @@ public class DetailScreensTest {
         Class<?>[] details = {KnowledgeDetail_Activity.class, FlashDetail_Activity.class, IssuesDetail_Activity.class,
                 PanSciDetail_Activity.class};
         for (Class<?> detail : details) {
-            @SuppressWarnings("unchecked")
-            Class<? extends Activity> type = (Class<? extends Activity>) detail;
-            Activity byButton = open(type, "post_id", "101");
-            byButton.findViewById(R.id.btn_back).performClick();
-            assertTrue(detail.getSimpleName(), byButton.isFinishing());
-
-            Activity bySwipe = open(type, "post_id", "101");
-            Api.swipe(bySwipe, 20, 40);
-            assertFalse(detail.getSimpleName(), bySwipe.isFinishing());
-            Api.swipe(bySwipe, 20, 300);
-            assertTrue(detail.getSimpleName(), bySwipe.isFinishing());
+            Api.assertGoesBack(() -> open(detail.asSubclass(Activity.class), "post_id", "101"));
         }
     }
 }

@@ -3,7 +3,6 @@ package com.zentevio.lists;
 import static com.zentevio.Api.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -115,17 +114,7 @@ public class ListScreensTest {
         Class<?>[] lists = {KnowledgeList_Activity.class, FlashList_Activity.class, PanSciList_Activity.class,
                 IssuesList_Activity.class};
         for (Class<?> list : lists) {
-            @SuppressWarnings("unchecked")
-            Class<? extends Activity> type = (Class<? extends Activity>) list;
-            Activity byButton = Robolectric.buildActivity(type).setup().get();
-            byButton.findViewById(R.id.btn_back).performClick();
-            assertTrue(list.getSimpleName(), byButton.isFinishing());
-
-            Activity bySwipe = Robolectric.buildActivity(type).setup().get();
-            Api.swipe(bySwipe, 20, 40);
-            assertFalse(list.getSimpleName(), bySwipe.isFinishing());
-            Api.swipe(bySwipe, 20, 300);
-            assertTrue(list.getSimpleName(), bySwipe.isFinishing());
+            Api.assertGoesBack(() -> Robolectric.buildActivity(list.asSubclass(Activity.class)).setup().get());
         }
     }
 

@@ -3,7 +3,6 @@ package com.zentevio.net;
 import static com.zentevio.Api.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
