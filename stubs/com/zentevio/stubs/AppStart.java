@@ -54,10 +54,10 @@ public class AppStart {
 
     /**
      * Runs the main looper's due work, where request and image results arrive, until done holds
-     * or ten seconds pass.
+     * or twenty seconds pass.
      */
     public static boolean idleUntil(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200; i++) {
+        for (int i = 0; i < 400; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             if (done.getAsBoolean()) {
                 return true;

@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 
+import com.zentevio.net.ImageCache;
 import com.zentevio.stubs.AppStart;
 import com.zentevio.stubs.ContentApiStub;
 
@@ -23,8 +24,12 @@ import java.util.function.Supplier;
 public final class Api {
     private static ContentApiStub stub;
 
-    /** Points the app at the stub, started once with stubs/sample.json. */
+    /**
+     * Points the app at the stub, started once with stubs/sample.json, and drops the image
+     * downloads that earlier tests left queued, so that this test's images are not kept waiting.
+     */
     public static synchronized void useSample() throws Exception {
+        ImageCache.downloadQueue.clear();
         if (stub == null) {
             stub = ContentApiStub.start(Paths.get("stubs/sample.json"));
         }
