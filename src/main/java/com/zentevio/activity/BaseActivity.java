@@ -74,13 +74,13 @@ public class BaseActivity extends Activity implements View.OnClickListener, Resp
 			new MenuDialog(this).show();
 			return true;
 		}
-		if (keyCode == KeyEvent.KEYCODE_BACK && !exitPrompt) {
-			// Finished on the key press itself, so a back sent while the screen is still being
-			// created (before its window tracks keys) also leaves it.
-			finish();
-			return true;
-		}
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
+			if (!exitPrompt) {
+				// Finished on the key press itself, so a back sent while the screen is still
+				// being created (before its window tracks keys) also leaves it.
+				finish();
+				return true;
+			}
 			AlertDialog.Builder builder = new AlertDialog.Builder(this);
 			builder.setMessage("確認離開？");
 			builder.setPositiveButton("取消", null);
