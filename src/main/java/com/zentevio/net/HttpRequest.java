@@ -172,9 +172,9 @@ public class HttpRequest
 			response.body = "";
 		} finally {
 			try {
-				outputStream.close();
-				inputStream.close();
-				outputBytes.close();
+				if (outputStream != null) outputStream.close();
+				if (inputStream != null) inputStream.close();
+				if (outputBytes != null) outputBytes.close();
 				connection.disconnect();
 			} catch (Exception exception) {
 				exception.printStackTrace();
@@ -212,8 +212,8 @@ public class HttpRequest
 			// Streams are closed in finally.
 		} finally {
 			try {
-				inputStream.close();
-				outputBytes.close();
+				if (inputStream != null) inputStream.close();
+				if (outputBytes != null) outputBytes.close();
 				connection.disconnect();
 			} catch (Exception exception) {
 				exception.printStackTrace();
@@ -246,8 +246,8 @@ public class HttpRequest
 			exception.printStackTrace();
 		} finally {
 			try {
-				out.close();
-				inputStream.close();
+				if (out != null) out.close();
+				if (inputStream != null) inputStream.close();
 				connection.disconnect();
 			} catch (Exception exception) {
 				exception.printStackTrace();

@@ -48,7 +48,8 @@ public class ImageDownloadWorker implements Runnable
 					fOutput.flush();
 					fOutput.close();
 	    		}
-	    		task.status = 1;
+	    		// A failed download leaves no file, and that is no image to show.
+	    		task.status = file.exists() ? 1 : 0;
 	    	} catch (Exception error) {
 	    		task.status = 0;
 	    		file.delete();

@@ -2,6 +2,7 @@ package com.zentevio.home;
 
 import static com.zentevio.Api.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -136,6 +137,8 @@ public class HomeActivityTest {
         Intent event = clickCard(5);
         assertEquals(Intent.ACTION_VIEW, event.getAction());
         assertEquals("http://knowledge.example/event", event.getDataString());
+        shadowOf(home.getApplication()).checkActivities(true);
+        assertNull(clickCard(5));
 
         for (int count : new int[] {10, 14, 18, 22}) {
             Api.later();
@@ -150,7 +153,9 @@ public class HomeActivityTest {
     @Test
     public void categoryTilesShowTitlesAndOpenTheLists() throws Exception {
         TextView last = home.findViewById(R.id.tv_pansci);
-        await(() -> last.getText().length() > 0);
+        await(() -> last.getText().length() > 0 && feed.getChildCount() == 6);
+        Api.later();
+        assertTrue(!ShadowDialog.getLatestDialog().isShowing());
         int[] titles = {R.id.tv_know, R.id.tv_flash, R.id.tv_issue, R.id.tv_pansci};
         String[] names = {"科學豆", "超電報", "特輯", "泛科學"};
         int[] tiles = {R.id.ll_knowledge, R.id.ll_news, R.id.ll_issues, R.id.ll_pansci};

@@ -120,6 +120,14 @@ public class NetworkTest {
     }
 
     @Test
+    public void aFailedImageDownloadIsReportedAsFailed() throws Exception {
+        Recorder recorder = new Recorder();
+        ImageCache.loadImage(echoUrl + "missing.png", recorder);
+        await(() -> recorder.codes.size() == 1);
+        assertEquals(0, (int) recorder.codes.get(0));
+    }
+
+    @Test
     public void aCachedImageIsShownWithNoDownload() throws Exception {
         String url = "http://127.0.0.1:9/cached.png";
         Recorder recorder = new Recorder();

@@ -127,14 +127,14 @@ public class Home_Activity extends BaseActivity implements ScrollListener {
 
 		if (id == homeTab.getId()) {
 			// Cleared before switching pages so the page-change handler does not log this as a
-			// swipe.
-			tabClicked = false;
+			// swipe. The tab of the page already shown changes no page, so it leaves the flag set.
+			tabClicked = viewPager.getCurrentItem() == 0;
 
 			Analytics.getInstance().trackEvent("頁籤按鈕", "click", "首頁");
 
 			viewPager.setCurrentItem(0);
 		} else if (id == menuTab.getId()) {
-			tabClicked = false;
+			tabClicked = viewPager.getCurrentItem() == 1;
 
 			Analytics.getInstance().trackEvent("頁籤按鈕", "click", "分類");
 

@@ -76,6 +76,10 @@ implements Html.ImageGetter
             BitmapFactory.Options options1 = new BitmapFactory.Options();
             options1.inSampleSize = j1;
             Bitmap bitmap = BitmapFactory.decodeFile(s2, options1);
+            // A file that holds no image, such as one still being written, is left out as a
+            // missing one is.
+            if(bitmap == null)
+                return null;
             Bitmap bitmap1 = Bitmap.createScaledBitmap(bitmap, k, i1, false);
             drawable = new BitmapDrawable(bitmap1);
             // Bounds match the scaled bitmap, so the image spans the text width.

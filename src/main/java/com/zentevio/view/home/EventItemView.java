@@ -1,5 +1,6 @@
 package com.zentevio.view.home;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -56,10 +57,13 @@ public class EventItemView extends LinearLayout implements View.OnClickListener 
 	@Override
 	public void onClick(View v) {
 		Analytics.getInstance().trackEvent("活動", "click", item.title);
-		// If no installed app resolves the URI, startActivity throws ActivityNotFoundException.
+		// If no installed app resolves the URI, the tap opens nothing.
 		Intent intent = new Intent(Intent.ACTION_VIEW);
 		intent.setData(Uri.parse(item.url));
-		context.startActivity(intent);
+		try {
+			context.startActivity(intent);
+		} catch (ActivityNotFoundException e) {
+		}
 	}
 
 	public void setViewData(ArticleItem itemData) {
