@@ -121,6 +121,7 @@ public class NetworkTest {
 
     @Test
     public void aFailedImageDownloadIsReportedAsFailed() throws Exception {
+        ImageCache.downloadQueue.clear();
         Recorder recorder = new Recorder();
         ImageCache.loadImage(echoUrl + "missing.png", recorder);
         await(() -> recorder.codes.size() == 1);
