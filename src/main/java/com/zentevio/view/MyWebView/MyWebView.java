@@ -30,12 +30,6 @@ public class MyWebView extends WebView {
 	protected void onScrollChanged(int l, int t, int oldl, int oldt) {
 		super.onScrollChanged(l, t, oldl, oldt);
 
-		ScrollState state = t > oldt ? ScrollState.UP : ScrollState.DOWN;
-		if (t != oldt && state != direction) {
-			direction = state;
-			if (directionListener != null) {
-				directionListener.onScrollDirectionChanged(state);
-			}
-		}
+		direction = ScrollState.track(direction, t, oldt, directionListener);
 	}
 }
