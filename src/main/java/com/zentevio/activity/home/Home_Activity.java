@@ -48,10 +48,10 @@ public class Home_Activity extends BaseActivity implements ScrollListener {
 	boolean tabClicked = true;
 
 	/**
-	 * Builds the layout, pager and tabs. It must run before onReachLeft, because onResponse uses
+	 * Builds the layout, pager and tabs. It must run before loadHomeTop, because onResponse uses
 	 * homeView and homeTab.
 	 */
-	private void onReachRight() {
+	private void initView() {
 		adjustLayout();
 		setExitPrompt(true);
 		setContentLayout(R.layout.activity_home);
@@ -84,7 +84,7 @@ public class Home_Activity extends BaseActivity implements ScrollListener {
 		// setting end
 	}
 
-	private void onReachLeft() {
+	private void loadHomeTop() {
 		// The progress indicator stays up until onResponse schedules HomeRefreshTask.
 		showProgress(null, null);
 		ImageCache.startRequest(5002, this,
@@ -95,7 +95,7 @@ public class Home_Activity extends BaseActivity implements ScrollListener {
 	public void onResponse(int responseCode, Response resp) {
 		super.onResponse(responseCode, resp);
 
-		// 5002 matches the code passed to startRequest in onReachLeft; other codes are left to the
+		// 5002 matches the code passed to startRequest in loadHomeTop; other codes are left to the
 		// base class.
 		if (responseCode == 5002) {
 			MixedFeedResponse res = new MixedFeedResponse();
@@ -145,8 +145,8 @@ public class Home_Activity extends BaseActivity implements ScrollListener {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		onReachRight();
-		onReachLeft();
+		initView();
+		loadHomeTop();
 
 		Analytics.getInstance().trackScreen("首頁");
 	}

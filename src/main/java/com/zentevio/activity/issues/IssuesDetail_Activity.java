@@ -47,7 +47,7 @@ public class IssuesDetail_Activity extends BaseActivity implements ScrollStateLi
             loadPost(postId);
         }
 
-        onReachRight();
+        initView();
     }
 
     @Override
@@ -92,7 +92,7 @@ public class IssuesDetail_Activity extends BaseActivity implements ScrollStateLi
         ImageCache.startRequest(5008, this, ApiUrls.postUrlById(id), "GET", null, null);
     }
 
-    private void onReachRight() {
+    private void initView() {
         adjustLayout();
         setContentLayout(R.layout.activity_web_detail);
         setTitle("特輯");

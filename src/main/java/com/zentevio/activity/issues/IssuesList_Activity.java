@@ -34,8 +34,8 @@ public class IssuesList_Activity extends BaseActivity implements ScrollListener 
     protected void onCreate(final Bundle bundle) {
         super.onCreate(bundle);
 
-        onReachLeft();
-        onReachRight();
+        loadIssue();
+        initView();
     }
 
     @Override
@@ -50,7 +50,7 @@ public class IssuesList_Activity extends BaseActivity implements ScrollListener 
         }
     }
 
-    private void onReachRight() {
+    private void initView() {
         adjustLayout();
         setContentLayout(R.layout.activity_category_list);
 
@@ -76,7 +76,7 @@ public class IssuesList_Activity extends BaseActivity implements ScrollListener 
         gestureDetector = new GestureDetector(this, flingListener);
     }
 
-    private void onReachLeft() {
+    private void loadIssue() {
         showProgress(null, null);
         ImageCache.startRequest(5007, this, ApiUrls.issueUrl(), "GET", null, null);
     }
@@ -84,7 +84,7 @@ public class IssuesList_Activity extends BaseActivity implements ScrollListener 
     @Override
     public void onResponse(final int responseCode, final Response resp) {
         super.onResponse(responseCode, resp);
-        // 5007 matches the code used in onReachLeft.
+        // 5007 matches the code used in loadIssue.
         if (responseCode == 5007) {
             IssueResponse res = new IssueResponse();
             res.parse(resp.body);

@@ -67,7 +67,7 @@ public class KnowledgeDetail_Activity extends BaseActivity implements ScrollList
     {
         super.onCreate(savedInstanceState);
         // views must exist before the back button can be clicked below
-        onReachRight();
+        initView();
         Bundle bundle=getIntent().getExtras();
         if(bundle!=null)
         {
@@ -100,7 +100,7 @@ public class KnowledgeDetail_Activity extends BaseActivity implements ScrollList
 
 
     /**
-     * Field initialisers run when the activity is constructed, before onCreate, so onReachRight
+     * Field initialisers run when the activity is constructed, before onCreate, so initView
      * can hand this listener to the detector.
      */
     public GestureDetector.SimpleOnGestureListener mGestureListener = new DetailFlingListener(this);
@@ -109,7 +109,7 @@ public class KnowledgeDetail_Activity extends BaseActivity implements ScrollList
      * Inflates the layout and binds every view field. It must run before onClick, onResponse or
      * any touch reads those fields.
      */
-    private void onReachRight()
+    private void initView()
     {
         adjustLayout();
         setContentLayout(R.layout.activity_detail);
@@ -289,7 +289,7 @@ public class KnowledgeDetail_Activity extends BaseActivity implements ScrollList
     {
         super.onClick(v);
         int id=v.getId();
-        // backButton is always bound by onReachRight, which runs before any click can arrive.
+        // backButton is always bound by initView, which runs before any click can arrive.
         if(id==backButton.getId())
         {
             Analytics.getInstance().trackEvent("back鍵", "click");

@@ -55,7 +55,7 @@ public class KnowledgeList_Activity extends BaseActivity implements ScrollListen
     protected void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
-        onReachRight();
+        initView();
         // Pages are sent as strings, e.g. "1".
         loadPage(""+currentPage);
     }
@@ -70,7 +70,7 @@ public class KnowledgeList_Activity extends BaseActivity implements ScrollListen
 
     public GestureDetector.SimpleOnGestureListener mGestureListener = new ListFlingListener(this);
 
-    private void onReachRight()
+    private void initView()
     {
         adjustLayout();
         setContentLayout(R.layout.activity_category_list);

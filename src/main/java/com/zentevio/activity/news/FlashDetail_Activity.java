@@ -88,7 +88,7 @@ public class FlashDetail_Activity extends BaseActivity implements
 	 * Must run before any request, click or touch. onResponse, onClick and the touch handlers use
 	 * these views and gestureDetector without null checks.
 	 */
-	private void onReachRight() {
+	private void initView() {
 		adjustLayout();
 		setContentLayout(R.layout.activity_detail);
 		scrollView = (MyScrollView) contentView.findViewById(R.id.my_scrollview);
@@ -286,7 +286,7 @@ public class FlashDetail_Activity extends BaseActivity implements
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// Views must exist before the back button can be clicked below
-		onReachRight();
+		initView();
 		Bundle extras = getIntent().getExtras();
 		if( extras != null ) {
 			// Any mode other than "daily" is treated as flash and needs a post_id.

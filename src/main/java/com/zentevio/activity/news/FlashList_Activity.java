@@ -60,7 +60,7 @@ public class FlashList_Activity extends BaseActivity implements
 		ImageCache.startRequest(5005, this, ApiUrls.pagedFlashUrl(page), "GET", null, null);
 	}	
 
-	private void onReachRight() {
+	private void initView() {
 		adjustLayout();
 		setContentLayout(R.layout.activity_category_list);
 		scrollView = (MyScrollView) contentView.findViewById(R.id.myscrollview);
@@ -161,7 +161,7 @@ public class FlashList_Activity extends BaseActivity implements
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		onReachRight();
+		initView();
 		loadPage("" + page);
 	}
 	

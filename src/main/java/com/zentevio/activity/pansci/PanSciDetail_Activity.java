@@ -114,7 +114,7 @@ public class PanSciDetail_Activity extends BaseActivity implements ScrollStateLi
 		}
 		// This creates webView and gestureDetector, which the touch, key and response handlers
 		// use. It must be done before onResponse runs.
-		onReachRight();
+		initView();
 	}
 
 	@Override
@@ -200,7 +200,7 @@ public class PanSciDetail_Activity extends BaseActivity implements ScrollStateLi
 	}
 	
 	// Inflates the detail layout and wires up its views.
-	private void onReachRight(){
+	private void initView(){
 		adjustLayout();
 		
 		setContentLayout(R.layout.activity_web_detail);

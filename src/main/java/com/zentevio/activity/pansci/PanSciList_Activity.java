@@ -58,7 +58,7 @@ public class PanSciList_Activity extends BaseActivity implements ScrollListener{
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		onReachRight();
+		initView();
 		// "" + page turns the number into the string form that pagedPostUrl takes.
 		loadPage("" + page);
 	}
@@ -177,7 +177,7 @@ public class PanSciList_Activity extends BaseActivity implements ScrollListener{
 	}
 	
 	// Inflates the list layout and wires up its views.
-	private void onReachRight(){
+	private void initView(){
 		adjustLayout();
 		
 		setContentLayout(R.layout.activity_category_list);

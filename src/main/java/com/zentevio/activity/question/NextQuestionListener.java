@@ -20,7 +20,7 @@ final class NextQuestionListener implements DialogCallback
 		// currentIndex was already advanced, so equality means the last question was just
 		// answered.
 		if(activity.currentIndex >= activity.questions.size()){
-			activity.onReachRight();
+			activity.showResult();
 		}
 		else{
 			// The next question is drawn before the dialog closes, so the old one is never shown

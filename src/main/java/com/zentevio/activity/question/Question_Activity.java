@@ -55,7 +55,7 @@ public class Question_Activity extends BaseActivity implements ScrollListener
 	private List resultTexts = new ArrayList<String>();
 	/**
 	 * Index of the next question to show. selectOption advances it, NextQuestionListener reads it,
-	 * and onReachRight resets it.
+	 * and showResult resets it.
 	 */
 	int currentIndex = 0;
 	private int correctCount = 0;
@@ -78,12 +78,12 @@ public class Question_Activity extends BaseActivity implements ScrollListener
     	super.onCreate(savedInstanceState);
     	
     	// 初始化畫面
-    	onReachLeft();
+    	initView();
     	
-    	cancelExit();
+    	loadQuestions();
     }
     
-    private void onReachLeft(){
+    private void initView(){
     	
     	adjustLayout();
 		
@@ -111,7 +111,7 @@ public class Question_Activity extends BaseActivity implements ScrollListener
 		gestureDetector = new GestureDetector(this, gestureListener);
     }
     
-    private void cancelExit(){
+    private void loadQuestions(){
 		showProgress(null, null);
 		// This request id must match the check in onResponse, or the list is never shown.
 		ImageCache.startRequest(5009, this, ApiUrls.qnaListUrl(), "GET", null, null);
@@ -251,7 +251,7 @@ public class Question_Activity extends BaseActivity implements ScrollListener
     	}
     }
 
-	public void onReachRight() {
+	public void showResult() {
 		
 		String resultText = "";
 		// resultTexts needs at least four entries. With 5 questions: 2 correct (0.4) gives text 0,
