@@ -45,7 +45,7 @@ public class Home_Activity extends BaseActivity implements ScrollListener {
 	 * Stays true except between a tab click and the next page change, so only swipes are tracked
 	 * as slide events.
 	 */
-	boolean tabClicked = true;
+	boolean trackSwipe = true;
 
 	/**
 	 * Builds the layout, pager and tabs. It must run before loadHomeTop, because onResponse uses
@@ -63,14 +63,9 @@ public class Home_Activity extends BaseActivity implements ScrollListener {
 		pages.add(homeView);
 		pages.add(new HomeMenuView(this));
 
-		final HomePagerAdapter adapter = new HomePagerAdapter(this, pages);
-		viewPager.setAdapter(adapter);
-		viewPager.setOnPageChangeListener(new PageChangeListener(this)); // Arrange
-																												// mobile
-																												// phone
-																												// sliding
-																												// control
-																												// event
+		viewPager.setAdapter(new HomePagerAdapter(this, pages));
+		// Recolours the tabs and logs the page change when the user swipes or a tab is tapped.
+		viewPager.setOnPageChangeListener(new PageChangeListener(this));
 		cursor = (ImageView) contentView.findViewById(R.id.iv_cursor);
 		viewPager.setCurrentItem(0);
 
@@ -128,13 +123,13 @@ public class Home_Activity extends BaseActivity implements ScrollListener {
 		if (id == homeTab.getId()) {
 			// Cleared before switching pages so the page-change handler does not log this as a
 			// swipe. The tab of the page already shown changes no page, so it leaves the flag set.
-			tabClicked = viewPager.getCurrentItem() == 0;
+			trackSwipe = viewPager.getCurrentItem() == 0;
 
 			Analytics.getInstance().trackEvent("頁籤按鈕", "click", "首頁");
 
 			viewPager.setCurrentItem(0);
 		} else if (id == menuTab.getId()) {
-			tabClicked = viewPager.getCurrentItem() == 1;
+			trackSwipe = viewPager.getCurrentItem() == 1;
 
 			Analytics.getInstance().trackEvent("頁籤按鈕", "click", "分類");
 

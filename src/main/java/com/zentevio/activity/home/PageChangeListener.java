@@ -36,14 +36,14 @@ public class PageChangeListener implements ViewPager.OnPageChangeListener {
 
         // A false flag means a tab click caused this change. It is consumed here and reset, so
         // later swipes are logged again.
-        if (activity.tabClicked) {
+        if (activity.trackSwipe) {
             if (page == 0) {
                 Analytics.getInstance().trackEvent("頁籤滑動", "slide", "首頁");
             } else {
                 Analytics.getInstance().trackEvent("頁籤滑動", "slide", "分類");
             }
         } else {
-            activity.tabClicked = true;
+            activity.trackSwipe = true;
         }
     }
 

@@ -42,7 +42,7 @@ public class KnowledgeDetail_Activity extends BaseActivity implements ScrollList
     private Button backButton=null;
     private Button shareButton=null;
     private AsyncImageView coverImage=null;
-    private TextView contentView2=null;
+    private TextView contentText=null;
     /**
      * Package-visible so RelatedPostClickListener can switch posts in place. Empty or null means
      * there is nothing to load.
@@ -127,8 +127,8 @@ public class KnowledgeDetail_Activity extends BaseActivity implements ScrollList
         // Cover height is 0.66 of the screen width, e.g. 1080 gives 712.
         coverImage.setSize(screenWidth, (int) ((double) screenWidth * 0.66));
 
-        contentView2=(TextView)contentView.findViewById(R.id.tv_content);
-        contentView2.setMovementMethod(LinkMovementMethod.getInstance());
+        contentText=(TextView)contentView.findViewById(R.id.tv_content);
+        contentText.setMovementMethod(LinkMovementMethod.getInstance());
 
         mGestureDetector = new GestureDetector(this,mGestureListener);
     }
@@ -161,7 +161,7 @@ public class KnowledgeDetail_Activity extends BaseActivity implements ScrollList
 
                 // Images whose files are not on disk yet come back null from the getter and are
                 // not drawn in this pass.
-                contentView2.setText(Html.fromHtml(contentHtml, imageGetterInstance, null));
+                contentText.setText(Html.fromHtml(contentHtml, imageGetterInstance, null));
 
                 // A related "know" post reloads this same screen, so old rows are cleared or they
                 // would pile up.
@@ -217,7 +217,7 @@ public class KnowledgeDetail_Activity extends BaseActivity implements ScrollList
         super.onMessage(what, message);
         if(what==1)
         {
-            contentView2.setText(Html.fromHtml(contentHtml, imageGetterInstance, null));
+            contentText.setText(Html.fromHtml(contentHtml, imageGetterInstance, null));
         }
     }
 

@@ -33,7 +33,7 @@ public class KnowledgeList_Activity extends BaseActivity implements ScrollListen
 {
     private MyScrollView scrollView=null;
     private AsyncImageView coverImage=null;
-    private TextView titleView2=null;
+    private TextView titleView=null;
     private TextView introView=null;
     private LinearLayout listLayout=null;
     private LinearLayout introLayout=null;
@@ -83,7 +83,7 @@ public class KnowledgeList_Activity extends BaseActivity implements ScrollListen
         // Cover height is 0.33 of the screen width, e.g. 1080 gives 356.
         coverImage.setSize(screenWidth, (int) ((double) screenWidth * 0.33));
 
-        titleView2=(TextView)contentView.findViewById(R.id.tv_category_title);
+        titleView=(TextView)contentView.findViewById(R.id.tv_category_title);
         introView=(TextView)contentView.findViewById(R.id.tv_category_intro);
 
         listLayout=(LinearLayout)contentView.findViewById(R.id.ll_list);
@@ -111,7 +111,7 @@ public class KnowledgeList_Activity extends BaseActivity implements ScrollListen
                     {
                         coverImage.loadImage(result.cateImageUrl);
                     }
-                    titleView2.setText(result.cateName);
+                    titleView.setText(result.cateName);
                     introView.setText(result.cateDescription);
                     introLayout.setBackgroundColor(getResources().getColor(R.color.bg_list_intro));
                 }

@@ -43,7 +43,7 @@ public class FlashDetail_Activity extends BaseActivity implements
 	LinearLayout topBarLayout = null;
 	private Button backButton = null, shareButton = null;
 	private AsyncImageView detailImage = null;
-	private TextView contentView3 = null;
+	private TextView contentText = null;
 	
 	private GestureDetector gestureDetector = null;
 
@@ -107,9 +107,9 @@ public class FlashDetail_Activity extends BaseActivity implements
 		// = 712 px.
 		detailImage.setSize(screenWidth, (int)(screenWidth*0.66));
 		
-		contentView3 = (TextView) contentView.findViewById(R.id.tv_content);
+		contentText = (TextView) contentView.findViewById(R.id.tv_content);
 		// Without this, links inside the HTML content do not respond to taps.
-		contentView3.setMovementMethod(LinkMovementMethod.getInstance());
+		contentText.setMovementMethod(LinkMovementMethod.getInstance());
 
 		gestureDetector = new GestureDetector(this, flingListener);
 	}
@@ -130,7 +130,7 @@ public class FlashDetail_Activity extends BaseActivity implements
 				contentHtml = pst.content;
 				// Images not yet cached come back null from imageGetter. onMessage with code 1
 				// rebuilds this text from contentHtml so images cached since then appear.
-				contentView3.setText(Html.fromHtml(contentHtml, imageGetter, null));
+				contentText.setText(Html.fromHtml(contentHtml, imageGetter, null));
 
 				// Cleared first because a related-post tap reloads into this same activity, and
 				// the old items would otherwise remain.
@@ -182,7 +182,7 @@ public class FlashDetail_Activity extends BaseActivity implements
 				contentHtml = pst.content;
 				// Rendered as HTML like the flash branch. A later onMessage with code 1 renders
 				// it again with the images cached since then.
-				contentView3.setText(Html.fromHtml(contentHtml, imageGetter, null));
+				contentText.setText(Html.fromHtml(contentHtml, imageGetter, null));
 
 				((TextView)contentView.findViewById(R.id.textView12)).setVisibility(View.GONE);
 				relatedPostsLayout.setVisibility(View.GONE);
@@ -202,7 +202,7 @@ public class FlashDetail_Activity extends BaseActivity implements
 		super.onMessage(requestCode, msg);
 		// Rebuilds the content so imageGetter is asked again for images that are now cached.
 		if (requestCode == 1) {
-			contentView3.setText(Html.fromHtml(contentHtml, imageGetter, null));
+			contentText.setText(Html.fromHtml(contentHtml, imageGetter, null));
 		}
 	}
 

@@ -36,7 +36,7 @@ public class PanSciDetail_Activity extends BaseActivity implements ScrollStateLi
 	
 	private String postId = "";
 	private String shareUrl = "";
-	private String category = "";
+	private String postTitle = "";
 	
 	private GestureDetector gestureDetector = null;
 	
@@ -89,7 +89,7 @@ public class PanSciDetail_Activity extends BaseActivity implements ScrollStateLi
         	PanSciDetail_Activity.this.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         	
 		}else if(viewId == shareButton.getId()){
-			Analytics.getInstance().trackEvent("分享", "click", category + "_" + postId);
+			Analytics.getInstance().trackEvent("分享", "click", postTitle + "_" + postId);
 			Intent intent = new Intent();
 			intent.setAction(Intent.ACTION_SEND);
 			intent.setType("text/plain");
@@ -146,10 +146,10 @@ public class PanSciDetail_Activity extends BaseActivity implements ScrollStateLi
 		super.onResume();
 		
 		Analytics.getInstance().trackScreen("泛科學單文頁");
-		// category stays "" until an article loads, so a resume only reports a view after the
+		// postTitle stays "" until an article loads, so a resume only reports a view after the
 		// first one, which onResponse sends.
-		if(!category.equals("")){
-			Analytics.getInstance().trackEvent("泛科學", "view", category + "_" + postId);
+		if(!postTitle.equals("")){
+			Analytics.getInstance().trackEvent("泛科學", "view", postTitle + "_" + postId);
 		}
 	}
 	
@@ -173,15 +173,15 @@ public class PanSciDetail_Activity extends BaseActivity implements ScrollStateLi
 			
 			if(result.status.equals("1")){
 				
-				// The title is used as the category part of the analytics labels "title_postId".
-				category = result.title;
+				// The title is the first part of the analytics labels "title_postId".
+				postTitle = result.title;
 				// Relative references in the article HTML resolve against the app's assets.
 				webView.loadDataWithBaseURL("file:///android_asset/", result.content, "text/html", "utf-8", null);
 				shareUrl = result.url;
 				
 				((TextView)contentView.findViewById(R.id.tv_views)).setText(result.views);
 				
-				Analytics.getInstance().trackEvent("泛科學", "view", category + "_" + postId);
+				Analytics.getInstance().trackEvent("泛科學", "view", postTitle + "_" + postId);
 				
 			}else{
 				showNetworkError();

@@ -31,7 +31,7 @@ public class PanSciList_Activity extends BaseActivity implements ScrollListener{
 	private MyScrollView scrollView = null;
 	
 	private AsyncImageView coverImage = null;
-	private TextView titleView3 = null;
+	private TextView titleView = null;
 	private TextView introView = null;
 	private LinearLayout listLayout = null;
 	private LinearLayout introLayout = null;
@@ -104,7 +104,7 @@ public class PanSciList_Activity extends BaseActivity implements ScrollListener{
 					if(result.cateImageUrl != null && !result.cateImageUrl.equals("")){
 						coverImage.loadImage(result.cateImageUrl);
 					}
-					titleView3.setText(result.cateName);
+					titleView.setText(result.cateName);
 					introView.setText(result.cateDescription);
 					
 					introLayout.setBackgroundColor(getResources().getColor(R.color.bg_list_intro));
@@ -192,7 +192,7 @@ public class PanSciList_Activity extends BaseActivity implements ScrollListener{
 		// The cover is full width and 33% as tall, e.g. 1080 → 356 px.
 		coverImage.setSize(screenWidth, (int)(screenWidth * 0.33));
 		
-		titleView3 = (TextView)contentView.findViewById(R.id.tv_category_title);
+		titleView = (TextView)contentView.findViewById(R.id.tv_category_title);
 		introView = (TextView)contentView.findViewById(R.id.tv_category_intro);
 		listLayout = (LinearLayout)contentView.findViewById(R.id.ll_list);
 		

@@ -42,7 +42,7 @@ public class Question_Activity extends BaseActivity implements ScrollListener
 	Button option2Button = null;
 	
 	// 文字
-	private TextView titleView4 = null;
+	private TextView titleView = null;
 	private TextView indexView = null;
 	
 	
@@ -103,7 +103,7 @@ public class Question_Activity extends BaseActivity implements ScrollListener
 		option1Button.setOnClickListener(this);
 		option2Button = (Button)contentView.findViewById(R.id.btn_option2);
 		option2Button.setOnClickListener(this);
-		titleView4 = (TextView)contentView.findViewById(R.id.tv_title);
+		titleView = (TextView)contentView.findViewById(R.id.tv_title);
 		indexView = (TextView)contentView.findViewById(R.id.tv_index);
 		
 		resultDialog = new QuestionDialog(this);
@@ -192,7 +192,7 @@ public class Question_Activity extends BaseActivity implements ScrollListener
      */
     final void showQuestion(){
     	imageView.loadImage(((Question)questions.get(currentIndex)).imageUrl);
-    	titleView4.setText(((Question)questions.get(currentIndex)).title);
+    	titleView.setText(((Question)questions.get(currentIndex)).title);
     	option1Button.setText(((Question)questions.get(currentIndex)).option1);
     	option2Button.setText(((Question)questions.get(currentIndex)).option2);
     	indexView.setText((currentIndex+1)+"/"+questions.size());
