@@ -20,70 +20,70 @@ implements Html.ImageGetter
 {
     final KnowledgeDetail_Activity activity;
 
-    ArticleImageGetter(KnowledgeDetail_Activity knowledgedetail_activity)
+    ArticleImageGetter(KnowledgeDetail_Activity activity)
     {
-        activity = knowledgedetail_activity;
+        this.activity = activity;
     }
 
     @Override
-    public Drawable getDrawable(String s)
+    public Drawable getDrawable(String source)
     {
         Drawable drawable = null;
-        String s1 = ImageCache.fileNameFromUrl(s);
-        String s2 = (new StringBuilder()).append(ScreenUtil.getCachePath()).append(s1).toString();
-        Log.d("DEBUG", (new StringBuilder()).append("source: ").append(s).toString());
+        String fileName = ImageCache.fileNameFromUrl(source);
+        String path = ScreenUtil.getCachePath() + fileName;
+        Log.d("DEBUG", "source: " + source);
         // A missing file starts a download and yields null. The HTML has to be rendered again to
         // show the image.
-        if(!(new File(s2)).exists())
+        if(!(new File(path)).exists())
         {
-            Log.d("DEBUG", (new StringBuilder()).append(s2).append(" Do not eixts").toString());
-            Log.d("DEBUG", (new StringBuilder()).append("Download scr: ").append(s).toString());
-            ImageCache.loadImage(s, activity);
+            Log.d("DEBUG", path + " Do not eixts");
+            Log.d("DEBUG", "Download scr: " + source);
+            ImageCache.loadImage(source, activity);
         } else
         {
-            Log.d("DEBUG", (new StringBuilder()).append(s2).append("  eixts").toString());
+            Log.d("DEBUG", path + "  eixts");
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inJustDecodeBounds = true;
-            BitmapFactory.decodeFile(s2, options);
-            int i = options.outHeight;
-            int j = options.outWidth;
+            BitmapFactory.decodeFile(path, options);
+            int height = options.outHeight;
+            int width = options.outWidth;
             // Target width is the screen width minus 30dp, e.g. 1080 at density 2 gives 1020.
-            int k = ScreenUtil.getScreenWidth() - (int)(30F * ScreenUtil.getDensity());
-            float f = (float)k / (float)j;
+            int targetWidth = ScreenUtil.getScreenWidth() - (int)(30F * ScreenUtil.getDensity());
+            float scale = (float)targetWidth / (float)width;
             // Height keeps the aspect ratio, e.g. 800x600 at width 1020 gives 765.
-            int i1 = (int)((float)i * f);
+            int targetHeight = (int)((float)height * scale);
             // pick a sample size by halving the width until it fits, at most a few steps
-            int j1 = 1;
-            int k1 = j;
+            int sampleSize = 1;
+            int halvedWidth = width;
             do
             {
-                if(k1 <= k)
+                if(halvedWidth <= targetWidth)
                     break;
-                if(k <= 0)
+                if(targetWidth <= 0)
                 {
-                    j1 = 1;
+                    sampleSize = 1;
                     break;
                 }
-                if(j1 > 3)
+                if(sampleSize > 3)
                     break;
-                k1 /= 2;
-                j1++;
+                halvedWidth /= 2;
+                sampleSize++;
             } while(true);
             // Width 4000 against 1020 halves to 2000 and then 1000, ending at 3, so the sample
             // size is 2. Width 2000 ends at 2, giving 1. The result never exceeds 3.
-            if(j1 != 1)
-                j1--;
-            BitmapFactory.Options options1 = new BitmapFactory.Options();
-            options1.inSampleSize = j1;
-            Bitmap bitmap = BitmapFactory.decodeFile(s2, options1);
+            if(sampleSize != 1)
+                sampleSize--;
+            BitmapFactory.Options decodeOptions = new BitmapFactory.Options();
+            decodeOptions.inSampleSize = sampleSize;
+            Bitmap bitmap = BitmapFactory.decodeFile(path, decodeOptions);
             // A file that holds no image, such as one still being written, is left out as a
             // missing one is.
             if(bitmap == null)
                 return null;
-            Bitmap bitmap1 = Bitmap.createScaledBitmap(bitmap, k, i1, false);
-            drawable = new BitmapDrawable(bitmap1);
+            Bitmap scaled = Bitmap.createScaledBitmap(bitmap, targetWidth, targetHeight, false);
+            drawable = new BitmapDrawable(scaled);
             // Bounds match the scaled bitmap, so the image spans the text width.
-            drawable.setBounds(0, 0, k, i1);
+            drawable.setBounds(0, 0, targetWidth, targetHeight);
         }
         return drawable;
     }

@@ -8,9 +8,9 @@ implements Runnable
 {
     final KnowledgeDetail_Activity activity;
 
-    DetailDelayedTask(KnowledgeDetail_Activity knowledgedetail_activity)
+    DetailDelayedTask(KnowledgeDetail_Activity activity)
     {
-        activity = knowledgedetail_activity;
+        this.activity = activity;
     }
 
     @Override

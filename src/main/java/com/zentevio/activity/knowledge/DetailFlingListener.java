@@ -14,28 +14,27 @@ class DetailFlingListener extends GestureDetector.SimpleOnGestureListener
 {
     final KnowledgeDetail_Activity activity;
 
-    DetailFlingListener(KnowledgeDetail_Activity knowledgedetail_activity)
+    DetailFlingListener(KnowledgeDetail_Activity activity)
     {
-        activity = knowledgedetail_activity;
+        this.activity = activity;
     }
 
     @Override
-    public boolean onFling(MotionEvent motionevent, MotionEvent motionevent1, float f, float f1)
+    public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY)
     {
-        boolean flag = false;
+        boolean consumed = false;
         // a long enough swipe to the right acts as the back key
-        if(motionevent1.getX() - motionevent.getX() > ScreenUtil.getSwipeThreshold())
+        if(e2.getX() - e1.getX() > ScreenUtil.getSwipeThreshold())
         {
             Analytics.getInstance().trackEvent("\u53F3\u6ED1\u56DE\u4E0A\u9801", "slide");
-            // 0 and 1 are KeyEvent.ACTION_DOWN and ACTION_UP, and 4 is KEYCODE_BACK.
-            activity.dispatchKeyEvent(new KeyEvent(0, 4));
-            activity.dispatchKeyEvent(new KeyEvent(1, 4));
-            flag = true;
+            activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+            consumed = true;
         } else
         {
             // Other flings get the default result, which leaves the event unconsumed.
-            flag = super.onFling(motionevent, motionevent1, f, f1);
+            consumed = super.onFling(e1, e2, velocityX, velocityY);
         }
-        return flag;
+        return consumed;
     }
 }

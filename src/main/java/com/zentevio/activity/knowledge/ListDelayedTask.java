@@ -8,9 +8,9 @@ implements Runnable
 {
     final KnowledgeList_Activity activity;
 
-    ListDelayedTask(KnowledgeList_Activity knowledgelist_activity)
+    ListDelayedTask(KnowledgeList_Activity activity)
     {
-        activity = knowledgelist_activity;
+        this.activity = activity;
     }
 
     @Override

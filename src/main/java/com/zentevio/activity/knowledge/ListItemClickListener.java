@@ -17,9 +17,9 @@ class ListItemClickListener
 {
     final KnowledgeList_Activity activity;
 
-    ListItemClickListener(KnowledgeList_Activity knowledgelist_activity)
+    ListItemClickListener(KnowledgeList_Activity activity)
     {
-        activity = knowledgelist_activity;
+        this.activity = activity;
     }
 
     @Override
@@ -29,7 +29,7 @@ class ListItemClickListener
         if(obj != null)
         {
             ArticleItem item = (ArticleItem)obj;
-            Analytics.getInstance().trackEvent("\u5167\u6587", "click", (new StringBuilder()).append(item.title).append("_").append(item.postId).toString());
+            Analytics.getInstance().trackEvent("\u5167\u6587", "click", item.title + "_" + item.postId);
             Intent intent = new Intent();
             Bundle bundle = new Bundle();
             bundle.putString("post_id", item.postId);

@@ -18,9 +18,9 @@ implements View.OnClickListener
 {
     final KnowledgeDetail_Activity activity;
 
-    RelatedPostClickListener(KnowledgeDetail_Activity relatedpostclicklistener)
+    RelatedPostClickListener(KnowledgeDetail_Activity activity)
     {
-        activity = relatedpostclicklistener;
+        this.activity = activity;
     }
 
     @Override

@@ -12,9 +12,9 @@ class TopBarHideListener
 {
     final KnowledgeDetail_Activity activity;
 
-    TopBarHideListener(KnowledgeDetail_Activity knowledgedetail_activity)
+    TopBarHideListener(KnowledgeDetail_Activity activity)
     {
-        activity = knowledgedetail_activity;
+        this.activity = activity;
     }
 
     @Override
