@@ -34,8 +34,7 @@ public class IssuesDetail_Activity extends BaseActivity implements ScrollStateLi
     protected void onCreate(final Bundle bundle) {
         super.onCreate(bundle);
 
-        Intent i = getIntent();
-        Bundle extras = i.getExtras();
+        Bundle extras = getIntent().getExtras();
 
         if (extras != null) {
             // postId keeps its "" default when there are no extras.

@@ -63,7 +63,7 @@ public class IssuesList_Activity extends BaseActivity implements ScrollListener 
         coverImage = (AsyncImageView) contentView.findViewById(R.id.categoryImage);
         // The cover is full width with a height of 0.33 of the width; for example, 1080 px wide
         // gives 356 px high.
-        coverImage.setSize(screenWidth, (int) (screenWidth * 0.330000000000000002D));
+        coverImage.setSize(screenWidth, (int) (screenWidth * 0.33));
 
         titleText = (TextView) contentView.findViewById(R.id.tv_category_title);
         introText = (TextView) contentView.findViewById(R.id.tv_category_intro);
@@ -106,9 +106,8 @@ public class IssuesList_Activity extends BaseActivity implements ScrollListener 
                     ArticleItem item = (ArticleItem) res.items.get(i);
 
                     LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-                    // This ll_list comes from the current page.
-                    // Be sure to set the last input parameter to false,
-                    // otherwise ll_list will be added to the input of the two parameter ll_list again.
+                    // listContainer gives the row its layout params only. The last argument must be
+                    // false, or the row would be added to listContainer a second time.
                     LinearLayout view = (LinearLayout) inflater.inflate(R.layout.adapter_categorylist_item, listContainer, false);
 
                     TextView viewText = (TextView) view.findViewById(R.id.tv_views);
@@ -117,14 +116,13 @@ public class IssuesList_Activity extends BaseActivity implements ScrollListener 
                     TextView dateText = (TextView) view.findViewById(R.id.tv_date);
                     dateText.setText(item.date);
 
-                    TextView titleText = (TextView) view.findViewById(R.id.tv_post_title);
-                    titleText.setText(item.title);
+                    TextView postTitleText = (TextView) view.findViewById(R.id.tv_post_title);
+                    postTitleText.setText(item.title);
 
-                    AsyncImageView splaceImg = (AsyncImageView) view.findViewById(R.id.iv_image);
+                    AsyncImageView thumbnail = (AsyncImageView) view.findViewById(R.id.iv_image);
                     // Thumbnails are square at 0.3 of the screen width; for example, 1080 px gives
                     // 324 x 324.
-                    splaceImg.loadImageResized(item.imageUrl, (int) (screenWidth * 0.300000000000000011D),
-                            (int) (screenWidth * 0.300000000000000011D));
+                    thumbnail.loadImageResized(item.imageUrl, (int) (screenWidth * 0.3), (int) (screenWidth * 0.3));
 
                     // The click listener reads the item back from this tag to find the post to
                     // open.
@@ -138,7 +136,7 @@ public class IssuesList_Activity extends BaseActivity implements ScrollListener 
                 Analytics.getInstance().trackEvent("特輯列表", "view");
             } else {
                 // On failure, a toast is shown and the list is left as it was.
-                Toast.makeText(IssuesList_Activity.this, "網路連線失敗，請稍後再試！", Toast.LENGTH_LONG).show();
+                Toast.makeText(this, "網路連線失敗，請稍後再試！", Toast.LENGTH_LONG).show();
             }
 
             // Hide the progress indicator after a short delay.
