@@ -48,7 +48,7 @@ public class CategoryPostsResponse extends BaseResponse {
                 JSONArray array = optJsonArray(root, "data");
                 for (int i=0; i<array.length(); i++)
                 {
-                    JSONObject obj = (JSONObject)array.getJSONObject(i);
+                    JSONObject obj = array.getJSONObject(i);
 
                     ArticleItem item = new ArticleItem();
                     item.imageUrl = optString(obj, "image_url");

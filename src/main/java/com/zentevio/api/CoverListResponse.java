@@ -29,7 +29,7 @@ public class CoverListResponse extends BaseResponse {
                 JSONArray array = optJsonArray(root, "data");
                 for (int i=0; i<array.length(); i++)
                 {
-                    JSONObject obj = (JSONObject)array.getJSONObject(i);
+                    JSONObject obj = array.getJSONObject(i);
 
                     CoverItem item = new CoverItem();
                     item.type = optString(obj, "type");

@@ -39,7 +39,7 @@ public class IssueResponse extends BaseResponse {
                 for (int i=0; i<array.length(); i++)
                 {
                     // A non-object row also gives FORMAT_ERROR. Rows added before it stay.
-                    JSONObject obj = (JSONObject)array.getJSONObject(i);
+                    JSONObject obj = array.getJSONObject(i);
 
                     ArticleItem item = new ArticleItem();
                     item.imageUrl = optString(obj, "image_url");

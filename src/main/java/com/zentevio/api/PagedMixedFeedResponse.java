@@ -38,7 +38,7 @@ public class PagedMixedFeedResponse extends BaseResponse {
                 JSONArray array = optJsonArray(root, "data");
                 for (int i=0; i<array.length(); i++)
                 {
-                    JSONObject obj = (JSONObject)array.getJSONObject(i);
+                    JSONObject obj = array.getJSONObject(i);
 
                     ArticleItem item = new ArticleItem();
                     // The row type comes from "post_type" here, while MixedFeedResponse reads

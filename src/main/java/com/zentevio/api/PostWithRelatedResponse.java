@@ -52,7 +52,7 @@ public class PostWithRelatedResponse extends BaseResponse {
                 {
                     // A non-object element also gives FORMAT_ERROR. Rows added before it stay in
                     // the list.
-                    JSONObject obj = (JSONObject)array.getJSONObject(i);
+                    JSONObject obj = array.getJSONObject(i);
 
                     ArticleItem relatedItem = new ArticleItem();
                     relatedItem.type = optString(obj, "post_type");

@@ -33,7 +33,7 @@ public class QuestionListResponse extends BaseResponse {
                 JSONArray array = optJsonArray(root, "data");
                 for (int i=0; i<array.length(); i++)
                 {
-                    JSONObject obj = (JSONObject)array.getJSONObject(i);
+                    JSONObject obj = array.getJSONObject(i);
 
                     Question item = new Question();
                     item.title = optString(obj, "title");

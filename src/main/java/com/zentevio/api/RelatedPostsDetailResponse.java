@@ -51,7 +51,7 @@ public class RelatedPostsDetailResponse extends BaseResponse {
                 for (int i=0; i<array.length(); i++)
                 {
                     // A non-object element also gives FORMAT_ERROR. Rows added before it remain.
-                    JSONObject obj = (JSONObject)array.getJSONObject(i);
+                    JSONObject obj = array.getJSONObject(i);
 
                     ArticleItem item = new ArticleItem();
                     item.type = optString(obj, "post_type");

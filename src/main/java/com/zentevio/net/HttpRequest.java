@@ -86,11 +86,11 @@ public class HttpRequest
 
 				if (key != null && key.equalsIgnoreCase("set-cookie")) 
 				{
-					Iterator<String> l = entry.getValue().iterator();
+					Iterator<String> values = entry.getValue().iterator();
 					String cookie = "";
 
-					while (l.hasNext()) {
-						cookie += l.next() + "; ";
+					while (values.hasNext()) {
+						cookie += values.next() + "; ";
 					}
 
 					if (cookie != null && cookie.length() > 0) 

@@ -75,18 +75,18 @@ public class ImageCache
 		}
 	}
 	
-	synchronized public static void loadImage(String theUrl, ResponseCallback callback) 
+	synchronized public static void loadImage(String url, ResponseCallback callback) 
 	{
 
-		if (theUrl == null || theUrl.equals(""))
+		if (url == null || url.equals(""))
 		{
 			return;
 		}
 
-		String fname = ImageCache.fileNameFromUrl(theUrl);
-		ImageTask task = new ImageTask(theUrl, fname, callback, false);
+		String fileName = ImageCache.fileNameFromUrl(url);
+		ImageTask task = new ImageTask(url, fileName, callback, false);
 
-		File file = new File(ScreenUtil.getCachePath() + fname);
+		File file = new File(ScreenUtil.getCachePath() + fileName);
 		if (!file.exists())
 		{
 			enqueue(task);

@@ -40,13 +40,12 @@ public class ImageDownloadWorker implements Runnable
 	    			options.inJustDecodeBounds = false;
 	    			options.inSampleSize = sampleSize;
 
-	    			Bitmap bitMap;
-	    			bitMap = BitmapFactory.decodeFile(ScreenUtil.getCachePath() + task.fileName, options);
+	    			Bitmap bitmap = BitmapFactory.decodeFile(ScreenUtil.getCachePath() + task.fileName, options);
 	    			file.delete();
-	    			OutputStream fOutput = new FileOutputStream(file);
-					bitMap.compress(Bitmap.CompressFormat.JPEG, 100, fOutput);
-					fOutput.flush();
-					fOutput.close();
+	    			OutputStream output = new FileOutputStream(file);
+					bitmap.compress(Bitmap.CompressFormat.JPEG, 100, output);
+					output.flush();
+					output.close();
 	    		}
 	    		// A failed download leaves no file, and that is no image to show.
 	    		task.status = file.exists() ? 1 : 0;
