@@ -6,6 +6,6 @@ import android.app.Dialog;
  * Implemented by the quiz listeners, each of which forwards onBack as a back-key press.
  */
 public interface DialogCallback {
-	abstract public void onConfirm(Dialog dialog);
-	abstract public void onBack(Dialog dialog);
+	void onConfirm(Dialog dialog);
+	void onBack(Dialog dialog);
 }

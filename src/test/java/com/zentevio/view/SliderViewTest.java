@@ -30,7 +30,7 @@ public class SliderViewTest {
     public void draggingFadesTheImagesAndReportsEachEdgeOnceADrag() {
         Question_SliderView slider = new Question_SliderView(RuntimeEnvironment.getApplication(), null);
         List<String> edges = new ArrayList<>();
-        slider.setinterface(new SliderListener() {
+        slider.setListener(new SliderListener() {
             @Override
             public void onReachRight() {
                 edges.add("right");

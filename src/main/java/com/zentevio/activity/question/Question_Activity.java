@@ -286,14 +286,14 @@ public class Question_Activity extends BaseActivity implements ScrollListener
 			case KeyEvent.KEYCODE_SEARCH:
 				break;
 			case KeyEvent.KEYCODE_BACK:
-				AlertDialog.Builder allertDialog = new AlertDialog.Builder(this);
-				allertDialog.setMessage("確認離開天天問");
+				AlertDialog.Builder alertDialog = new AlertDialog.Builder(this);
+				alertDialog.setMessage("確認離開天天問");
 	      		// Not cancelable, so only one of the two buttons can close it.
-	      		allertDialog.setCancelable(false);
+	      		alertDialog.setCancelable(false);
 	      		// The positive button stays on the quiz and the negative button leaves it.
-	      		allertDialog.setPositiveButton("取消", new CancelListener(this));
-	      		allertDialog.setNegativeButton("確認", new ConfirmExitListener(this));
-	      		allertDialog.show();
+	      		alertDialog.setPositiveButton("取消", new CancelListener(this));
+	      		alertDialog.setNegativeButton("確認", new ConfirmExitListener(this));
+	      		alertDialog.show();
 				break;
 			default:
 				consumedKey = false;

@@ -75,14 +75,14 @@ public class QuestionDialog extends Dialog implements View.OnClickListener {
         continueButton = (Button) rootView.findViewById(R.id.btn_continue);
         continueButton.setOnClickListener(this);
         ViewGroup.LayoutParams params = continueButton.getLayoutParams();
-        int nw = (int) (ScreenUtil.getScreenWidth() * 0.5);
-        int nh = (int) (nw * 0.35);
+        int buttonWidth = (int) (ScreenUtil.getScreenWidth() * 0.5);
+        int buttonHeight = (int) (buttonWidth * 0.35);
 
         if (params == null) {
-            params = new LinearLayout.LayoutParams(nw, nh);
+            params = new LinearLayout.LayoutParams(buttonWidth, buttonHeight);
         } else {
-            params.width = nw;
-            params.height = nh;
+            params.width = buttonWidth;
+            params.height = buttonHeight;
         }
         continueButton.setLayoutParams(params);
 

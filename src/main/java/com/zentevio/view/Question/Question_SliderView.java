@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import com.zentevio.weread.R;
 
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 
 /**
  * Two-image slider: dragging the ball fades one image in and the other out, and reports each edge
@@ -39,13 +40,13 @@ public class Question_SliderView extends LinearLayout {
 	 * 0.7. width must be non-zero, because NaN or infinity makes the BigDecimal constructor throw.
 	 */
 	final float computeRatio(int width, int hasMoved) {
-		Float toFloat = new BigDecimal((double) hasMoved / width).setScale(1, 4).floatValue();
-		if (toFloat < 0) {
-			toFloat = 0f;
-		} else if (toFloat > 1) {
-			toFloat = 1f;
+		float rounded = new BigDecimal((double) hasMoved / width).setScale(1, RoundingMode.HALF_UP).floatValue();
+		if (rounded < 0) {
+			rounded = 0f;
+		} else if (rounded > 1) {
+			rounded = 1f;
 		}
-		return toFloat;
+		return rounded;
 	}
 
 	public Question_SliderView(Context context, AttributeSet attrs) {
@@ -72,8 +73,8 @@ public class Question_SliderView extends LinearLayout {
 		callbackEnabled = true;
 	}
 
-	public void setinterface(SliderListener s) {
-		listener = s;
+	public void setListener(SliderListener listener) {
+		this.listener = listener;
 	}
 
 }

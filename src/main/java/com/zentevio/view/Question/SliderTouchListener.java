@@ -5,8 +5,8 @@ import android.view.MotionEvent;
 import android.view.View;
 
 class SliderTouchListener implements View.OnTouchListener {
-	SliderTouchListener(Question_SliderView question_SliderView) {
-		this.slider = question_SliderView;
+	SliderTouchListener(Question_SliderView slider) {
+		this.slider = slider;
 		// -1 means the ball's rest geometry has not been captured yet.
 		this.startLeft = -1;
 		this.startRight = -1;
