@@ -290,8 +290,8 @@ public class FlashDetail_Activity extends BaseActivity implements
 		Bundle extras = getIntent().getExtras();
 		if( extras != null ) {
 			// Any mode other than "daily" is treated as flash and needs a post_id.
-			String s = extras.getString("mode", "flash");
-			if (s.equals("daily"))
+			String requestedMode = extras.getString("mode", "flash");
+			if (requestedMode.equals("daily"))
 				mode = "daily";
 			else
 				postId = extras.getString("post_id");			

@@ -58,10 +58,10 @@ public class DailyFlashItemView extends LinearLayout implements View.OnClickList
 		date.setText(item.date);
 
 		// Adjust Image size
-		int p5 = (int) (context.getResources().getDimension(R.dimen.padding_10dp) * 4);
+		int paddingSize = (int) (context.getResources().getDimension(R.dimen.padding_10dp) * 4);
 		// Four 10dp paddings are removed. If 10dp is 30px on a 1080px screen, the width is 960 and
 		// the height is 432.
-		int imageWidth = ScreenUtil.getScreenWidth() - p5;
+		int imageWidth = ScreenUtil.getScreenWidth() - paddingSize;
 		int imageHeight = (int) (imageWidth * 0.45);
 
 		image.loadImageResized(item.imageUrl, imageWidth, imageHeight);

@@ -46,8 +46,8 @@ public class EventItemView extends LinearLayout implements View.OnClickListener 
 		date.setText(item.date);
 
 		// Adjust Image size
-		int p5 = (int) (context.getResources().getDimension(R.dimen.padding_5dp) * 2);
-		int imageWidth = ScreenUtil.getScreenWidth() - p5;
+		int paddingSize = (int) (context.getResources().getDimension(R.dimen.padding_5dp) * 2);
+		int imageWidth = ScreenUtil.getScreenWidth() - paddingSize;
 		int imageHeight = (int) (imageWidth * 0.5);
 
 		image.loadImageResized(item.imageUrl, imageWidth, imageHeight);

@@ -46,7 +46,7 @@ public class HomeView extends LinearLayout implements ResponseCallback, ScrollLi
 	}
 
 	/**
-	 * mode must be non-null. "daily" and "flash" share a card type, and any unlisted mode is
+	 * item.type must be non-null. "daily" and "flash" share a card type, and any unlisted type is
 	 * silently skipped.
 	 */
 	private void addCard(ArticleItem item) {
@@ -133,8 +133,7 @@ public class HomeView extends LinearLayout implements ResponseCallback, ScrollLi
 			}
 
 			// Progress is hidden one second after the cards are added.
-			RefreshRunnable rr = new RefreshRunnable(this);
-			postDelayed(rr, 1000);
+			postDelayed(new RefreshRunnable(this), 1000);
 
 		} else if (requestCode == 7000) {
 			canLoadMore = true;
@@ -152,8 +151,8 @@ public class HomeView extends LinearLayout implements ResponseCallback, ScrollLi
 	public void onBottomStateChanged(int id, boolean bottom) {
 		// The flag is cleared before requesting, so repeated bottom notifications send one
 		// request.
-		if (canLoadMore == true) {
-			if (bottom == true) {
+		if (canLoadMore) {
+			if (bottom) {
 				canLoadMore = false;
 				requestPage("" + page);
 			}

@@ -8,8 +8,8 @@ import com.zentevio.activity.BaseActivity;
 class RefreshRunnable implements Runnable {
 	final HomeView homeView;
 	
-	RefreshRunnable(HomeView hv) {
-		this.homeView = hv;
+	RefreshRunnable(HomeView homeView) {
+		this.homeView = homeView;
 	}
 	
 	@Override
