@@ -25,10 +25,9 @@ class ListItemClickListener
     @Override
     public void onClick(View view)
     {
-        Object obj = view.getTag();
-        if(obj != null)
+        ArticleItem item = (ArticleItem)view.getTag();
+        if(item != null)
         {
-            ArticleItem item = (ArticleItem)obj;
             Analytics.getInstance().trackEvent("\u5167\u6587", "click", item.title + "_" + item.postId);
             Intent intent = new Intent();
             Bundle bundle = new Bundle();

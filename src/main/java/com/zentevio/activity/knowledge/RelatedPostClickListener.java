@@ -26,10 +26,9 @@ implements View.OnClickListener
     @Override
     public void onClick(View view)
     {
-        Object obj = view.getTag();
-        if(obj != null)
+        ArticleItem item = (ArticleItem)view.getTag();
+        if(item != null)
         {
-            ArticleItem item = (ArticleItem)obj;
             Analytics.getInstance().trackEvent("推薦文章", "click", item.title  + "_" + item.postId);
             // Set before the type check, so the activity's later analytics labels use this id.
             activity.postId = item.postId;

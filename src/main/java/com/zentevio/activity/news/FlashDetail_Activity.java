@@ -271,7 +271,7 @@ public class FlashDetail_Activity extends BaseActivity implements
 				Analytics.getInstance().trackEvent("分享", "click", postTitle);				
 			}
 			else {
-				Analytics.getInstance().trackEvent("分享", "click", "" + postTitle+"_"+postId);
+				Analytics.getInstance().trackEvent("分享", "click", postTitle+"_"+postId);
 			}
 			Intent sendIntent = new Intent();
 			sendIntent.setAction(Intent.ACTION_SEND);

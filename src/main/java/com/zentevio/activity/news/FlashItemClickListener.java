@@ -22,7 +22,7 @@ class FlashItemClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		ArticleItem item = (ArticleItem)v.getTag();
 		if( item != null ) {
-			Analytics.getInstance().trackEvent("內文", "click", ""+item.title + "_" + item.postId);			
+			Analytics.getInstance().trackEvent("內文", "click", item.title + "_" + item.postId);			
 			Intent intent = new Intent();
 			Bundle bundle = new Bundle();
 			bundle.putString("post_id", item.postId);

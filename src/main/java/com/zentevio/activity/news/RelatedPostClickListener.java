@@ -24,7 +24,7 @@ class RelatedPostClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		ArticleItem item = (ArticleItem)v.getTag();
 		if( item != null ) {
-			Analytics.getInstance().trackEvent("推薦文章", "click", "" + item.title + "_" + item.postId);
+			Analytics.getInstance().trackEvent("推薦文章", "click", item.title + "_" + item.postId);
 			// Set before the type check, so it changes even for types that open another screen or
 			// match nothing.
 			activity.postId = item.postId;
