@@ -220,17 +220,17 @@ public class FlashDetail_Activity extends BaseActivity implements
 		        Animation animation = AnimationUtils.loadAnimation(this,R.anim.view_top_in_anim);
 		        animation.setAnimationListener(new Animation.AnimationListener(){
 					@Override
-					public void onAnimationStart(Animation arg0) {
+					public void onAnimationStart(Animation animation) {
 						// Made visible at the start so the slide-in can be seen. Hiding waits for
 						// the end, in HideTopBarListener.
 						topBarLayout.setVisibility(View.VISIBLE);
 					}
 					@Override
-					public void onAnimationEnd(Animation arg0) {
+					public void onAnimationEnd(Animation animation) {
 						
 					}
 					@Override
-					public void onAnimationRepeat(Animation arg0) {
+					public void onAnimationRepeat(Animation animation) {
 						
 					}
 		        });

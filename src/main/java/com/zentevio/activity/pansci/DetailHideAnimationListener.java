@@ -16,7 +16,7 @@ class DetailHideAnimationListener implements Animation.AnimationListener{
 	}
 	
 	@Override
-	public void onAnimationEnd(Animation arg0) {
+	public void onAnimationEnd(Animation animation) {
 		activity.topBar.setVisibility(View.GONE);
 	}
 

@@ -20,7 +20,7 @@ class DetailShowAnimationListener implements Animation.AnimationListener{
 	}
 
 	@Override
-	public void onAnimationEnd(Animation arg0) {}
+	public void onAnimationEnd(Animation animation) {}
 
 	@Override
 	public void onAnimationRepeat(Animation animation) {}
