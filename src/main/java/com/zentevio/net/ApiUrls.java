@@ -39,11 +39,11 @@ public class ApiUrls {
     }
 
     public static synchronized String postDetailUrl(String postId) {
-        return baseUrl() + "api/getPost.php?post_id=" + postId;
+        return postUrl(postId);
     }
 
     public static synchronized String postUrlById(String postId) {
-        return baseUrl() + "api/getPost.php?post_id=" + postId;
+        return postUrl(postId);
     }
 
     public static synchronized String pagedPostUrl(String page) {
@@ -51,7 +51,7 @@ public class ApiUrls {
     }
 
     public static synchronized String postLinkUrl(String postId) {
-        return baseUrl() + "api/getPost.php?post_id=" + postId;
+        return postUrl(postId);
     }
 
     public static synchronized String pagedHomeUrl(String page) {
